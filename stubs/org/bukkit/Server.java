@@ -1,0 +1,10 @@
+// Stand-in server API.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+
+public interface Server {
+    PluginManager getPluginManager();
+    Player getPlayer(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in server API.
+package org.bukkit.command;
+
+public interface CommandSender {
+}

@@ -1,0 +1,18 @@
+// Stand-in server API.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+    private final Map<String, Object> yaml;
+
+    public PluginDescriptionFile(InputStream stream) { yaml = new Yaml().load(stream); }
+
+    public String getVersion() { return String.valueOf(yaml.get("version")); }
+
+    public String getMain() { return (String) yaml.get("main"); }
+
+    public Map<?, ?> getCommands() { return (Map<?, ?>) yaml.get("commands"); }
+}

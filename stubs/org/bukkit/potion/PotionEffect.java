@@ -1,0 +1,13 @@
+// Stand-in server API.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final String text;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        text = type + " " + duration + " " + amplifier;
+    }
+
+    @Override
+    public String toString() { return text; }
+}

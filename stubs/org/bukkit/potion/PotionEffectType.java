@@ -1,0 +1,6 @@
+// Stand-in server API.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SPEED
+}
