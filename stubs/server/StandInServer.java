@@ -35,13 +35,13 @@ public class StandInServer implements Server, PluginManager, World {
             } else if (words[0].equals("join")) {
                 player = server.new StandInPlayer(words[1]);
                 server.players.put(words[1], player);
-                PlayerJoinEvent event = new PlayerJoinEvent(player, words[1] + " joined the game");
+                PlayerJoinEvent event = new PlayerJoinEvent(player, null);
                 server.callEvent(event);
                 System.out.println(event.getJoinMessage());
-            } else if (player == null && !line.trim().isEmpty()) {
+            } else if (player == null && !words[0].isEmpty()) {
                 System.out.println("Not online: " + line);
             } else if (words[0].equals("quit")) {
-                PlayerQuitEvent event = new PlayerQuitEvent(player, words[1] + " left the game");
+                PlayerQuitEvent event = new PlayerQuitEvent(player, null);
                 server.callEvent(event);
                 System.out.println(event.getQuitMessage());
                 server.players.remove(words[1]);
