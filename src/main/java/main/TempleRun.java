@@ -114,6 +114,7 @@ public class TempleRun extends JavaPlugin implements Listener{
                     TRx = loc.getX();
                     TRy = loc.getY();
                     TRz = loc.getZ();
+                    TRplayer = p;
                     DoTR = true;
                     p.sendMessage(ChatColor.GOLD + "Du hast TempleRun aktiviert!");
                 }
@@ -150,14 +151,15 @@ public class TempleRun extends JavaPlugin implements Listener{
     public double TRx = 0;
     public double TRy = 0;
     public double TRz = 0;
+    public Player TRplayer = null;
     
     // Builds the track 10 blocks ahead on the X axis: random floor, fenced walls, cleared headroom
     @EventHandler(priority=EventPriority.NORMAL)
     public void onPlayerMove(PlayerMoveEvent evt){
      Location loc = evt.getPlayer().getLocation();
      World w = loc.getWorld();
-     int x = (int) loc.getX();
-     if(DoTR && x > TRx){
+     int x = (int) Math.floor(loc.getX());
+     if(DoTR && evt.getPlayer() == TRplayer && x > TRx){
             int i;
             for(i=-2;i<=2;i++){
              Location tmp = evt.getPlayer().getLocation();
@@ -165,8 +167,8 @@ public class TempleRun extends JavaPlugin implements Listener{
              tmp.setY(TRy - 1);
              tmp.setX(tmp.getX() + 10);
              Block b = w.getBlockAt(tmp);
-             b.setTypeId(myRandom(1,26));
-             TRx = (int) loc.getX();
+             b.setTypeId(myRandom(14,26));
+             TRx = x;
             }
             for(i=-3;i<=3;i++){
              Location tmp = evt.getPlayer().getLocation();
@@ -179,7 +181,7 @@ public class TempleRun extends JavaPlugin implements Listener{
              }else{
               b.setTypeId(0);
              }
-             TRx = (int) loc.getX();
+             TRx = x;
             }
             for(i=-3;i<=3;i++){
              Location tmp = evt.getPlayer().getLocation();
@@ -192,7 +194,7 @@ public class TempleRun extends JavaPlugin implements Listener{
              }else{
               b.setTypeId(0);
              }
-             TRx = (int) loc.getX();
+             TRx = x;
             }
             for(i=-3;i<=3;i++){
              Location tmp = evt.getPlayer().getLocation();
@@ -201,7 +203,7 @@ public class TempleRun extends JavaPlugin implements Listener{
              tmp.setX(tmp.getX() + 10);
              Block b = w.getBlockAt(tmp);
              b.setTypeId(0);
-             TRx = (int) loc.getX();
+             TRx = x;
             }
      }
        

@@ -8,7 +8,7 @@ import org.junit.Test;
 import server.StandInServer;
 
 public class TempleRunTest {
-    /** Runs the start on the typed lines; a floor block's random id 1 to 25 is printed as F. */
+    /** Runs the start on the lines; a floor block's random id 14 to 25 reads F. */
     private static void check(String expected, String... lines) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -19,7 +19,7 @@ public class TempleRunTest {
         } finally {
             System.setOut(out);
         }
-        assertThat(printed.toString("UTF-8").replaceAll("63 (-?\\d) -> ([1-9]|1\\d|2[0-5])\n", "63 $1 -> F\n"),
+        assertThat(printed.toString("UTF-8").replaceAll("63 (-?\\d) -> (1[4-9]|2[0-5])\n", "63 $1 -> F\n"),
                 endsWith(expected + "TempleRun V1.0 disabled!\n"));
     }
 
@@ -59,14 +59,15 @@ public class TempleRunTest {
         for (int y = 63; y <= 66; y++) {
             for (int z = -3; z <= 3; z++) {
                 if (y > 63 || Math.abs(z) < 3) {
-                    track += "block 11 " + y + " " + z + " -> " + (y == 63 ? "F" : y < 66 && Math.abs(z) == 3 ? 113 : 0) + "\n";
+                    track += "block X " + y + " " + z + " -> " + (y == 63 ? "F" : y < 66 && Math.abs(z) == 3 ? 113 : 0) + "\n";
                 }
             }
         }
         check("[p1] §6TempleRun ist zurzeit deaktiviert!\n[p1] §6Du hast TempleRun aktiviert!\n"
-                + "[p1] §6TempleRun ist zurzeit aktiviert!\n" + track
+                + "[p1] §6TempleRun ist zurzeit aktiviert!\n" + track.replace("X", "9") + track.replace("X", "10")
                 + "[p1] §6Du hast TempleRun deaktiviert!\n[p1] §6TempleRun ist zurzeit deaktiviert!\n",
-                "join p1", "p1 /TRg", "p1 /TRe", "p1 /TRg", "move p1 0.9 64 0.5", "move p1 1.5 64 0.5",
+                "join p1", "join p2", "move p1 -1.5 64 0.5", "p1 /TRg", "p1 /TRe", "p1 /TRg", "move p2 5.5 64 0.5",
+                "move p1 -0.5 64 0.5", "move p1 0.5 64 0.5", "move p1 0.9 64 0.5",
                 "p1 /TRd", "p1 /TRg", "move p1 3.5 64 0.5");
     }
 }
